@@ -37,6 +37,7 @@ public final class Player implements Drawable {
 		
 		playerX = 30;
 		playerY = y;
+		yPrev = y;
 		velocityY = 0;
 		velocityX = 5;
 		
