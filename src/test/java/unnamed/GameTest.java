@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Enumeration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Command;
 
 import org.junit.After;
 import org.junit.Test;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.ui.CommandUI;
 
 import com.ixtevik.Main;
 
@@ -101,6 +105,23 @@ public class GameTest {
 		assertEquals("1", storedBest());
 	}
 
+	@Test
+	public void pauseHoldsTheLoopResumeGoesOnExitDestroys() throws Exception {
+		launch("0");
+		play(2);
+		command("Pause");
+		Thread.sleep(200);
+		int paused = frames;
+		tap(120, 100);
+		Thread.sleep(300);
+		assertEquals(paused, frames);
+		assertTrue(model.stateChanged);
+		command("Resume");
+		waitFor(() -> !model.stateChanged);
+		command("Exit");
+		waitFor(() -> MIDletBridge.getCurrentMIDlet() != main);
+	}
+
 	// The rules that the jumps rest on
 
 	@Test
@@ -185,6 +206,18 @@ public class GameTest {
 		tap(120, 100);
 		waitFor(() -> model.gameOver);
 		nextFrame();
+	}
+
+	private void command(final String label) {
+		Enumeration commands = display.getCurrentUI().getCommandsUI().elements();
+		while (commands.hasMoreElements()) {
+			Command command = ((CommandUI) commands.nextElement()).getCommand();
+			if (command.getLabel().equals(label)) {
+				display.commandAction(command, display.getCurrent());
+				return;
+			}
+		}
+		throw new AssertionError("no command " + label);
 	}
 
 	private static void storeBest(final String best) {

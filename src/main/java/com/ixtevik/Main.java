@@ -27,6 +27,10 @@ public class Main extends MIDlet implements CommandListener{
 
 	private ScoreStore scoreStore;
 	private int score;
+
+	private Command exitCommand = new Command("Exit", Command.EXIT, 1);
+	private Command resumeCommand = new Command("Resume", Command.SCREEN, 1);
+	private Command pauseCommand = new Command("Pause", Command.SCREEN, 1);
 	
 	public Main() {
 		RootCanvas rootCanvas = new RootCanvas(this);
@@ -60,6 +64,9 @@ public class Main extends MIDlet implements CommandListener{
 		player.randomizePlatforms();
 		// Bind the input canvas
 		Displayable inputCanvas = gameLoop.getCanvas();
+		inputCanvas.addCommand(exitCommand);
+		inputCanvas.addCommand(resumeCommand);
+		inputCanvas.addCommand(pauseCommand);
 		inputCanvas.setCommandListener(this);
 		
 		// Add the drawables
@@ -114,13 +121,13 @@ public class Main extends MIDlet implements CommandListener{
 	}
 	
 	public void commandAction(Command c, Displayable d) {
-		if(c == null) {
+		if(c == exitCommand) {
 			notifyDestroyed();
 		}
-		else if(c == null) {
+		else if(c == resumeCommand) {
 			gameLoop.resume();
 		}
-		else if(c == null) {
+		else if(c == pauseCommand) {
 			gameLoop.pause();
 		}
 	}
