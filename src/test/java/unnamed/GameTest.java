@@ -61,9 +61,7 @@ public class GameTest {
 	@Test
 	public void tapJumpsOntoTheNextCloud() throws Exception {
 		launch("0");
-		play(2);
-		tap(120, 100);
-		waitFor(() -> model.score == 1);
+		landOnce();
 	}
 
 	@Test
@@ -98,9 +96,7 @@ public class GameTest {
 	@Test
 	public void destroyAppStoresTheBeatenBest() throws Exception {
 		launch("0");
-		play(2);
-		tap(120, 100);
-		waitFor(() -> model.score == 1);
+		landOnce();
 		MIDletBridge.getMIDletAccess(main).destroyApp(true);
 		assertEquals("1", storedBest());
 	}
@@ -199,10 +195,15 @@ public class GameTest {
 		assertTrue(done.await(10, TimeUnit.SECONDS));
 	}
 
-	private void landOnceThenFall() throws Exception {
+	/** Jumps from the lowest cloud onto the one above it. */
+	private void landOnce() throws Exception {
 		play(2);
 		tap(120, 100);
 		waitFor(() -> model.score == 1);
+	}
+
+	private void landOnceThenFall() throws Exception {
+		landOnce();
 		tap(120, 100);
 		waitFor(() -> model.gameOver);
 		nextFrame();
