@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.game.GameCanvas;
+
 public final class GameState implements InputHandler{
 	
 	
@@ -87,7 +89,7 @@ public final class GameState implements InputHandler{
 		
 	}
 	
-	public static final int	KEY_FIRE = 8;
+	public static final int	KEY_FIRE = GameCanvas.FIRE_PRESSED;
 	
 	
 }

@@ -57,10 +57,10 @@ final class InputCanvas extends GameCanvas {
 			final int keyCode) {
 		switch (getGameAction(keyCode)) {
 		case UP:
-			GameLoop.stateOf(loop).handleEvent(GameState.KEY_FIRE, 121, 195);
+			GameLoop.stateOf(loop).handleEvent(GameState.KEY_FIRE, 121, 180);
 			break;
 		default:
-			GameLoop.stateOf(loop).handleEvent(GameState.KEY_FIRE, 121, 195);
+			GameLoop.stateOf(loop).handleEvent(GameState.KEY_FIRE, 121, 180);
 		}
 	}
 
@@ -68,7 +68,7 @@ final class InputCanvas extends GameCanvas {
 		
 		if(GameLoop.isBusy(loop)) {
 			GameLoop.stateOf(
-				loop).handleEvent(GameState.KEY_FIRE, 121, 195);
+				loop).handleEvent(GameState.KEY_FIRE, 121, 180);
 		} else {
 			super.pointerPressed(x, y);
 			System.out.println("x: " + x + "y: " + y);

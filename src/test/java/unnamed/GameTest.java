@@ -10,6 +10,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 
 import org.junit.After;
@@ -71,6 +72,20 @@ public class GameTest {
 		display.keyPressed('2');
 		handled();
 		waitFor(() -> model.score == 1);
+		nextFrame();
+		// the fire key does not reach keyPressed: the loop polls it
+		int fire = ((Canvas) display.getCurrent()).getKeyCode(Canvas.FIRE);
+		display.keyPressed(fire);
+		display.keyReleased(fire);
+		waitFor(() -> model.dragging);
+	}
+
+	@Test
+	public void keysStartTheGame() throws Exception {
+		launch("0");
+		display.keyPressed('0');
+		handled();
+		assertFalse(model.onMenu);
 	}
 
 	@Test
@@ -104,7 +119,7 @@ public class GameTest {
 	@Test
 	public void pauseHoldsTheLoopResumeGoesOnExitDestroys() throws Exception {
 		launch("0");
-		play(2);
+		landOnce();
 		command("Pause");
 		Thread.sleep(200);
 		int paused = frames;
@@ -116,6 +131,7 @@ public class GameTest {
 		waitFor(() -> !model.stateChanged);
 		command("Exit");
 		waitFor(() -> MIDletBridge.getCurrentMIDlet() != main);
+		assertEquals("1", storedBest());
 	}
 
 	// The rules that the jumps rest on

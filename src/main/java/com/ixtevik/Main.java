@@ -122,7 +122,7 @@ public class Main extends MIDlet implements CommandListener{
 	
 	public void commandAction(Command c, Displayable d) {
 		if(c == exitCommand) {
-			notifyDestroyed();
+			destroyApp(true);
 		}
 		else if(c == resumeCommand) {
 			gameLoop.resume();
