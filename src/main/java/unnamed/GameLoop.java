@@ -44,7 +44,7 @@ public final class GameLoop implements Runnable {
  	public final Displayable getCanvas() {
 		return canvas;
 	}
- 	public final void start2(){
+ 	public final void start(){
  		
  		if(finished){
  			Thread gameThread = new Thread(this);

@@ -108,7 +108,7 @@ public class Main extends MIDlet implements CommandListener{
 	
 	protected void startApp() {
 		display.setCurrent(gameLoop.getCanvas());
-		gameLoop.start2();
+		gameLoop.start();
 	}
 
 	protected void pauseApp() {
