@@ -38,7 +38,7 @@ public final class GameLoop implements Runnable {
 		
 		this.state = state;
 		finished = true;
-		this.frameRate = 20;
+		this.frameRate = frameRate;
 		
 	}
  	public final Displayable getCanvas() {

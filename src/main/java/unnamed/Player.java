@@ -35,7 +35,7 @@ public final class Player implements Drawable {
 		
                 phase = 0;
 		
-		playerX = 30;
+		playerX = x;
 		playerY = y;
 		yPrev = y;
 		velocityY = 0;
@@ -86,12 +86,12 @@ public final class Player implements Drawable {
 				}
 			}
 			int previous = currentPlatform.delay;
-                        platforms[(previous +1) % 7  ].setType(2);
-			platforms[(previous +2) % 7  ].setType(1);
-			platforms[(previous +3) % 7  ].setType(2);
-			platforms[(previous +4) % 7  ].setType(0);
-			platforms[(previous +5) % 7  ].setType(1);
-			platforms[(previous +6) % 7  ].setType(2);
+                        platforms[(previous +1) % platforms.length  ].setType(2);
+			platforms[(previous +2) % platforms.length  ].setType(1);
+			platforms[(previous +3) % platforms.length  ].setType(2);
+			platforms[(previous +4) % platforms.length  ].setType(0);
+			platforms[(previous +5) % platforms.length  ].setType(1);
+			platforms[(previous +6) % platforms.length  ].setType(2);
 			
 			model.restart = false;
 			model.score = 0;
