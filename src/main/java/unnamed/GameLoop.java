@@ -76,7 +76,6 @@ public final class GameLoop implements Runnable {
 	}
 	public final void run() {
 		finished = false;
-		Graphics graphics;
 		while(!finished){
 			try {
 				//Delayed if paused game
@@ -87,7 +86,6 @@ public final class GameLoop implements Runnable {
 				}
 			// Retrieve start time
 				long startTime = System.currentTimeMillis();
-				graphics = this.graphics;
 				graphics.setColor(0xffffff);
 				graphics.setClip(0, 0, graphics.getClipWidth(), graphics.getClipHeight());
 				graphics.fillRect(0, 0, graphics.getClipWidth(), graphics.getClipHeight());
