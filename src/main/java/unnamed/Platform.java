@@ -20,7 +20,7 @@ public final class Platform implements Drawable {
 	public int y;
 	//chuyen dong 
 	public int speed;
-	public int delay;
+	public int index;
 
 	//Khai bao anh
 	private Image cloudImage;
@@ -45,14 +45,14 @@ public final class Platform implements Drawable {
 			final int title,
 			final int y,
 			final int speed,
-			final int delay,
+			final int index,
 			final int type) {
 
 		this.model = model;
 		x = 0;
 		this.y = y;
 		this.speed = speed;
-		this.delay = delay;
+		this.index = index;
 		this.moving = false;
 		if(type==2){
 			this.type = 0;

@@ -85,13 +85,13 @@ public final class Player implements Drawable {
                                         playerX = currentPlatform.x + 17;
 				}
 			}
-			int previous = currentPlatform.delay;
-                        platforms[(previous +1) % platforms.length  ].setType(2);
-			platforms[(previous +2) % platforms.length  ].setType(1);
-			platforms[(previous +3) % platforms.length  ].setType(2);
-			platforms[(previous +4) % platforms.length  ].setType(0);
-			platforms[(previous +5) % platforms.length  ].setType(1);
-			platforms[(previous +6) % platforms.length  ].setType(2);
+			int index = currentPlatform.index;
+                        platforms[(index +1) % platforms.length  ].setType(2);
+			platforms[(index +2) % platforms.length  ].setType(1);
+			platforms[(index +3) % platforms.length  ].setType(2);
+			platforms[(index +4) % platforms.length  ].setType(0);
+			platforms[(index +5) % platforms.length  ].setType(1);
+			platforms[(index +6) % platforms.length  ].setType(2);
 			
 			model.restart = false;
 			model.score = 0;
