@@ -11,7 +11,7 @@ public final class GameState implements InputHandler{
 	
 	//Khai bao public state de driver cho player va platform de ve
 	public boolean scrolling = false;
-	public boolean dragging = false;
+	public boolean jumping = false;
         public int scrollSpeed = -12;
 		
 	//state co trang thai tao lai toa do cac driver
@@ -68,17 +68,17 @@ public final class GameState implements InputHandler{
 						onMenu = false;
 						restart  = true;
 						jumpAllowed = false;
-						dragging = false;
+						jumping = false;
 						for(int i = 0 ; i< platforms.length; i++){
 							platforms[i].moving = false;
 						}
 					}
 					return;
 				}
-				if(scrolling || dragging)
+				if(scrolling || jumping)
 					return;
 				else {
-					dragging = true;
+					jumping = true;
 					stateChanged = true;
                                         pendingState = 1;						
 				}

@@ -168,7 +168,7 @@ public final class Player implements Drawable {
                     if(checkLanding()){
                             model.score++;
                             phase = 0;
-                            model.dragging = false;
+                            model.jumping = false;
                             velocityX = currentPlatform.speed;
                             velocityY = 0;
                             playerY = currentPlatform.y - 30;

@@ -77,7 +77,7 @@ public class GameTest {
 		int fire = ((Canvas) display.getCurrent()).getKeyCode(Canvas.FIRE);
 		display.keyPressed(fire);
 		display.keyReleased(fire);
-		waitFor(() -> model.dragging);
+		waitFor(() -> model.jumping);
 	}
 
 	@Test
