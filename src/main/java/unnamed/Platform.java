@@ -116,8 +116,8 @@ public final class Platform implements Drawable {
 			this.y -= model.scrollSpeed;
                 
                 if(this.y > model.height){
-                    Platform lowest = Player.lowestPlatform();
-                    this.y = lowest.y - 50;
+                    Platform top = Player.topPlatform();
+                    this.y = top.y - 50;
                 }
 		
 		//Ve phao

@@ -54,13 +54,13 @@ public final class Player implements Drawable {
 	}
 
 
-	public static Platform lowestPlatform(){
-		Platform low = Player.platforms[0];
+	public static Platform topPlatform(){
+		Platform top = Player.platforms[0];
 		for(int i = 0; i < Player.platforms.length ; i++){
-			if(Player.platforms[i].y < low.y)
-				low = Player.platforms[i];
+			if(Player.platforms[i].y < top.y)
+				top = Player.platforms[i];
 		}
-		return low;
+		return top;
 	}
 
 
