@@ -24,8 +24,8 @@ public final class Platform implements Drawable {
 
 	//Khai bao anh
 	private Image cloudImage;
-	private Image cloudImage1;
-	private Image cloudImage2;
+	private Image darkCloudImage;
+	private Image fadingCloudImage;
 	
 	public int type;
 	//tinh nang ban dau cua phao
@@ -68,8 +68,8 @@ public final class Platform implements Drawable {
 		//Lay anh 
 		try{
 			cloudImage = Image.createImage("/cloud.png");
-			cloudImage1 = Image.createImage("/cloud1.png");
-			cloudImage2 = Image.createImage("/cloud2.png");
+			darkCloudImage = Image.createImage("/cloud1.png");
+			fadingCloudImage = Image.createImage("/cloud2.png");
 			
 		}
 		catch (IOException ex) {
@@ -173,7 +173,7 @@ public final class Platform implements Drawable {
                             if(phaseTimer < 60)
                                  c.drawImage(cloudImage,this.x, this.y,  Graphics.TOP|Graphics.LEFT);
                             else if(phaseTimer < 80)
-                                 c.drawImage(cloudImage2,this.x, this.y,  Graphics.TOP|Graphics.LEFT);
+                                 c.drawImage(fadingCloudImage,this.x, this.y,  Graphics.TOP|Graphics.LEFT);
                             else{
                                  this.type = 2;
                                  return;
@@ -186,7 +186,7 @@ public final class Platform implements Drawable {
 			//Ve phao dark
 		case 1:
 			if(typeTimer < 20){
-				c.drawImage(cloudImage1, this.x, this.y,  Graphics.TOP|
+				c.drawImage(darkCloudImage, this.x, this.y,  Graphics.TOP|
 				Graphics.LEFT);
 			}
 			else{
