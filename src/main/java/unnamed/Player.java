@@ -14,7 +14,7 @@ public final class Player implements Drawable {
 	private  int phase;	
 
 	private Image playerImage;
-	private Image cloudImage;
+	private Image onCloudImage;
         
 	// Vi tri va van toc
         private int playerX;
@@ -30,7 +30,7 @@ public final class Player implements Drawable {
 	private static Platform[] platforms;
 
 
-	public Player(GameState model, final int x, final int y, final int type,	final Platform[] platforms2) {
+	public Player(GameState model, final int x, final int y, final int type,	final Platform[] platforms) {
 		this.model = model;
 		
                 phase = 0;
@@ -41,13 +41,13 @@ public final class Player implements Drawable {
 		velocityY = 0;
 		velocityX = 5;
 		
-		currentPlatform = platforms2[0];
-		Player.platforms = platforms2;
+		currentPlatform = platforms[0];
+		Player.platforms = platforms;
 		
 		
 		try {
 			playerImage = Image.createImage("/_1.png");
-			cloudImage = Image.createImage("/oncloud.png");
+			onCloudImage = Image.createImage("/oncloud.png");
 		}
 		catch (IOException ex) {
 		}
@@ -133,7 +133,7 @@ public final class Player implements Drawable {
                                     velocityX = -velocityX;
                             playerX += velocityX;
                     }
-                    c.drawImage(cloudImage, playerX, playerY , Graphics.TOP| Graphics.LEFT);
+                    c.drawImage(onCloudImage, playerX, playerY , Graphics.TOP| Graphics.LEFT);
                     break;
 		// Cho trang thai jumping
 		case 1:
@@ -149,7 +149,7 @@ public final class Player implements Drawable {
                     currentPlatform.moving = true;
                     phase = 2;
 
-                    c.drawImage(cloudImage, playerX, playerY , Graphics.TOP| Graphics.LEFT);
+                    c.drawImage(onCloudImage, playerX, playerY , Graphics.TOP| Graphics.LEFT);
                     break;
 		// Cho trang thai falling
 		case 2:
