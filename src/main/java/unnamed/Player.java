@@ -253,12 +253,12 @@ public final class Player implements Drawable {
 	public final void saveBestScore() {
         if (model.score > model.bestScore) {
             model.bestScore = model.score;
-            ScoreStore scoreStore1 = new ScoreStore();
-            scoreStore1.close();
-            scoreStore1.deleteStore();
-            ScoreStore scoreStore2 = new ScoreStore();
-            scoreStore2.saveScore(String.valueOf(model.bestScore));
-            scoreStore2.close();
+            ScoreStore oldStore = new ScoreStore();
+            oldStore.close();
+            oldStore.deleteStore();
+            ScoreStore newStore = new ScoreStore();
+            newStore.saveScore(String.valueOf(model.bestScore));
+            newStore.close();
         }
     } 
 	
