@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /*
- * InpuCanvas
+ * InputCanvas
  */
 final class InputCanvas extends GameCanvas {
 
