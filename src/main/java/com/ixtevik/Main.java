@@ -37,7 +37,7 @@ public class Main extends MIDlet implements CommandListener{
 		int best = loadScore();
 		int width = rootCanvas.getWidth();
 		int height = rootCanvas.getHeight();
-		//Khoi tao mang chuc propeller --moi propeller la mot doi tuong platform
+		//Khoi tao mang chuc phao --moi phao la mot doi tuong platform
 		platforms = new Platform[7];
 
 		GameState model = new GameState( 0, 220, width, height, 5);
@@ -50,8 +50,8 @@ public class Main extends MIDlet implements CommandListener{
 		
 		background = new BackgroundScreen(model, "/bg.png");
 
-		// Khoi tao 7 doi tuong propeller
-		// Moi propeller la mot doi tuong platform
+		// Khoi tao 7 doi tuong phao
+		// Moi phao la mot doi tuong platform
 		platforms[0] = new Platform(model, 0, model.height, 5, 0, 0);
 		platforms[1] = new Platform(model, 0, 250, 10, 1, 0);
 		platforms[2] = new Platform(model, 0, 200, 6, 2, 1);
